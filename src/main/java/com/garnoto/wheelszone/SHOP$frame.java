@@ -130,7 +130,7 @@ public class SHOP$frame extends ModuleBody
       context.pc = 1;
       return 0;
     case 12: 
-      if (!(arg instanceof SHOP)) {
+      if (!(arg instanceof Throwable)) {
         return -786431;
       }
       context.value1 = arg;
@@ -326,11 +326,11 @@ public class SHOP$frame extends ModuleBody
     // Each argument is tested in turn and the method returns at the first failure. Later context
     // values are then left as they were, and proc and pc are not set.
     case 13: 
-      if (!(arg1 instanceof SHOP)) {
+      if (!(arg1 instanceof Component)) {
         return -786431;
       }
       context.value1 = arg1;
-      if (!(arg2 instanceof Component)) {
+      if (!(arg2 instanceof String)) {
         // Each later argument position gets a code one above the last, from -786431 for the first
         // to -786428 for the fourth.
         return -786430;
@@ -340,7 +340,7 @@ public class SHOP$frame extends ModuleBody
         return -786429;
       }
       context.value3 = arg3;
-      if (!(arg4 instanceof String)) {
+      if (!(arg4 instanceof Object[])) {
         return -786428;
       }
       context.value4 = arg4;
