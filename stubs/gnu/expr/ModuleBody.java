@@ -4,7 +4,7 @@ package gnu.expr;
 import gnu.mapping.CallContext;
 
 public abstract class ModuleBody {
-  /** No argument is at fault (position 0): the selector takes no call of this kind. */
+  /** Position 0: the selector takes no call of this kind. */
   static final int NO_MATCH = -786432;
 
   public Object apply0(ModuleMethod method) throws Throwable { throw method.wrongType(NO_MATCH, null); }

@@ -1,4 +1,4 @@
-// Stand-in for Kawa's gnu.mapping.Procedure (App Inventor's Kawa 1.x API): something that can be called.
+// Stand-in for Kawa's gnu.mapping.Procedure: something that can be called.
 package gnu.mapping;
 
 public abstract class Procedure {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.webkit.*;
 import android.widget.TextView;
 import com.google.appinventor.components.runtime.*;
 import gnu.mapping.*;
@@ -112,11 +113,11 @@ public class SHOPTest {
 
   @Test
   public void downloads() {
-    web1.OnDownloadNeeded("f.pdf", "", "", "application/pdf", 9);
+    shadowOf((WebView) web1.view).getDownloadListener().onDownloadStart("f.pdf", "", "", "application/pdf", 9);
     assertEquals("Download f.pdf (application/pdf, 9 bytes)?", dialog().getMessage());
     choose(AlertDialog.BUTTON_POSITIVE);
     assertEquals("f.pdf", web2.CurrentUrl());
-    web2.OnDownloadNeeded("g.zip", "", "", "application/zip", 1);
+    shadowOf((WebView) web2.view).getDownloadListener().onDownloadStart("g.zip", "", "", "application/zip", 1);
     choose(AlertDialog.BUTTON_NEGATIVE);
     assertEquals("f.pdf", web2.CurrentUrl());
   }

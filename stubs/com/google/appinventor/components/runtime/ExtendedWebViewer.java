@@ -8,7 +8,10 @@ import java.util.List;
 public class ExtendedWebViewer extends AndroidViewComponent {
   private final List<String> history = new ArrayList<>();
 
-  public ExtendedWebViewer(Form form) { super(form, new WebView(form)); }
+  public ExtendedWebViewer(Form form) {
+    super(form, new WebView(form));
+    ((WebView) view).setDownloadListener(this::OnDownloadNeeded);
+  }
 
   public void GoToUrl(String url) {
     history.add(url);
