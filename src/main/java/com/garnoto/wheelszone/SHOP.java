@@ -48,7 +48,7 @@ public class SHOP extends Form implements Runnable
     SHOP$frame frame = new SHOP$frame();
     frame.$main = this;
     for (int selector = 1; selector < NAMES.length; selector++) {
-      procedures[selector] = new ModuleMethod(frame, selector, NAMES[selector], 0);
+      procedures[selector] = new ModuleMethod(frame, selector, NAMES[selector]);
     }
   }
 
