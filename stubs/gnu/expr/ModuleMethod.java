@@ -40,7 +40,7 @@ public class ModuleMethod extends Procedure {
   }
 
   WrongType wrongType(int code, Object[] args) {
-    int position = code + 786432;
+    int position = code - ModuleBody.NO_MATCH;
     return new WrongType(null, String.valueOf(name), position, position > 0 ? args[position - 1] : null);
   }
 }
